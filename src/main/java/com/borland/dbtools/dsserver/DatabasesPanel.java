@@ -192,8 +192,8 @@ public class DatabasesPanel
 
   /**
    * Listeners on the old server come off first, so the panel is never registered twice. Rows of
-   * the open users data set are cleared on every change of server. A null server leaves the panel
-   * detached.
+   * the open databases data set are cleared on every change of server. A null server leaves the
+   * panel detached.
    */
   public void setDataStoreServer(DataStoreServer server)
   {
@@ -205,8 +205,8 @@ public class DatabasesPanel
     dataStoreServer = server;
     try
     {
-      if (ServerDataModule.getUsersDataSet().isOpen())
-        ServerDataModule.getUsersDataSet().deleteAllRows();
+      if (ServerDataModule.getDatabasesDataSet().isOpen())
+        ServerDataModule.getDatabasesDataSet().deleteAllRows();
     }
     catch (Exception exc)
     {

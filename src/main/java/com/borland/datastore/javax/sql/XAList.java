@@ -12,7 +12,8 @@ public class XAList
   XAItem head;
 
   /**
-   * Returns min unchanged when no entry matches. usr is appended to only when a match was found.
+   * Returns min unchanged when no matching entry has a lower lsn. usr is appended to only when
+   * one was found, with the user of the entry that gave the lowest lsn.
    */
   public long getMinLsn(StringBuffer usr, long min)
   {
@@ -20,8 +21,8 @@ public class XAList
     String scanUser = null;
     while (scan != null)
     {
-      // The last matching entry, i.e. the earliest pushed one, wins.
-      if ((scan.state & 0x68) != 0)
+      // Only a matching entry with a lower lsn replaces min.
+      if ((scan.state & 0x68) != 0 && scan.lsn < min)
       {
         scanUser = scan.connection.getUserName();
         min = scan.lsn;
