@@ -3,6 +3,7 @@ package com.borland.dbtools.dsserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Frame;
 import java.awt.Window;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -165,8 +167,8 @@ public class ServerFrameTest {
   @Test
   public void missingFileIsReportedOverTheWindowWithoutARow() throws Exception {
     Socket dan = client(new File(fileA.getPath() + ".missing"), "dan");
-    waitFor(() -> visible(javax.swing.JDialog.class) != null);
-    Window dialog = visible(javax.swing.JDialog.class);
+    waitFor(() -> visible(JDialog.class) != null);
+    Window dialog = visible(JDialog.class);
     assertEquals(frame, dialog.getOwner());
     assertEquals(0, frame.usersPanel.table.getRowCount());
     SwingUtilities.invokeAndWait(dialog::dispose);
@@ -224,7 +226,7 @@ public class ServerFrameTest {
     assertTrue(frame.optionsPanel.getPortTextField().isEnabled());
     try {
       new Socket("localhost", oldPort).close();
-      assertTrue("old port still open", false);
+      fail("the old port still accepts connections");
     } catch (ConnectException expected) {
       // Nothing listens any more.
     }

@@ -18,7 +18,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -35,7 +37,7 @@ public class ServerTest {
   static Process start(String... args) throws IOException {
     ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
         System.getProperty("java.class.path"), Server.class.getName());
-    builder.command().addAll(java.util.Arrays.asList(args));
+    builder.command().addAll(Arrays.asList(args));
     return builder.redirectErrorStream(true).start();
   }
 
@@ -143,12 +145,16 @@ public class ServerTest {
     Server server = new Server();
     server.invoke();
     ServerFrame frame = newestFrame();
+    Socket ivy = ServerFrameTest.client(2508, ServerFrameTest.fileA, "ivy");
+    waitFor(() -> frame.databasesPanel.table.getRowCount() == 1);
     close(frame);
     assertFalse(frame.isDisplayable());
     waitFor(() -> !frame.dataStoreServer.isAlive());
+    ivy.close();
     server.invoke();
     ServerFrame next = newestFrame();
     assertNotSame(frame, next);
+    waitFor(() -> next.databasesPanel.table.getRowCount() == 0 && next.usersPanel.table.getRowCount() == 0);
     close(next);
   }
 }
