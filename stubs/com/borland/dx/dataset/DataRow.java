@@ -1,4 +1,5 @@
-// Stand-in for the outside free-standing row: holds the values of one column to locate in a data set.
+// Stand-in for the outside free-standing row: holds the value of the one column it is made for, to
+// locate in a data set.
 package com.borland.dx.dataset;
 
 public class DataRow extends ReadWriteRow {
@@ -6,7 +7,6 @@ public class DataRow extends ReadWriteRow {
   private Object value;
 
   public DataRow(TableDataSet dataSet, String columnName) {
-    dataSet.columnIndex(columnName);
     this.columnName = columnName;
   }
 
@@ -15,18 +15,10 @@ public class DataRow extends ReadWriteRow {
   }
 
   Object get(String name) {
-    check(name);
     return value;
   }
 
   void set(String name, Object value) {
-    check(name);
     this.value = value;
-  }
-
-  private void check(String name) {
-    if (!columnName.equals(name)) {
-      throw new DataSetException("No column " + name, null);
-    }
   }
 }
