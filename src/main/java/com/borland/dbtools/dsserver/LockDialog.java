@@ -126,8 +126,14 @@ public class LockDialog
       conn.setFileName(fn);
       conn.setUserName("LockDialog");
       conn.open();
-      conn.dumpLocks(new VerifierStreamHandler(locksArea, this, 50000));
-      conn.close();
+      try
+      {
+        conn.dumpLocks(new VerifierStreamHandler(locksArea, this, 50000));
+      }
+      finally
+      {
+        conn.close();
+      }
     }
     catch (Exception exc)
     {

@@ -192,7 +192,8 @@ public class Server implements ServerStatusListener {
   private final void startServer() throws Exception {
     // With -ui=none there is no frame, and handleError is then given a null parent.
     if (lookAndFeel != null) {
-      //created with UI
+      //created with UI, in the chosen look and feel (the system one when no -ui was given)
+      UIManager.setLookAndFeel(lookAndFeel);
       createFrame(false);
     } else {
       //Just start the DataStoreServer
