@@ -58,10 +58,10 @@ public class LockDialog
     // Indexes 70, 65 and 66 are the Refresh, Close and "Locks:" strings.
     refreshButton.setText(Res.bundle.getString(70));
     refreshButton.addActionListener(
-        new LockDialogPrimaryListener(this));
+        new LockDialogRefreshListener(this));
     closeButton.setText(Res.bundle.getString(65));
     closeButton.addActionListener(
-        new LockDialogSecondaryListener(this)
+        new LockDialogCloseListener(this)
         );
     // The area is disabled rather than just non-editable, so its text cannot be edited or
     // selected.

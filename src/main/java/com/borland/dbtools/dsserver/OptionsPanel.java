@@ -71,12 +71,12 @@ public class OptionsPanel extends JPanel
     tempDirLabel.setText(Res.bundle.getString(50));
     tempDirBrowseButton.setIcon(dotIcon);
     tempDirBrowseButton.addActionListener(
-        new OptionsPanelSecondaryListener(this)
+        new OptionsPanelTempDirListener(this)
         );
     statusLogLabel.setText(Res.bundle.getString(52));
     statusLogBrowseButton.setIcon(dotIcon);
     statusLogBrowseButton.addActionListener(
-        new OptionsPanelPrimaryListener(this)
+        new OptionsPanelStatusLogListener(this)
         );
     // Column 0 holds labels anchored WEST, column 1 the fields and column 2 the browse buttons.
     // The right inset of 8 on the buttons mirrors the left inset on the labels.

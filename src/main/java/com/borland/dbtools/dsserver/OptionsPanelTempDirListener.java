@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Adapter that hands every action event to OptionsPanel.browseTempDir.
  */
-class OptionsPanelSecondaryListener implements ActionListener {
+class OptionsPanelTempDirListener implements ActionListener {
 
   final OptionsPanel panel;
 
-  OptionsPanelSecondaryListener(OptionsPanel panel) {
+  OptionsPanelTempDirListener(OptionsPanel panel) {
     this.panel = panel;
   }
 

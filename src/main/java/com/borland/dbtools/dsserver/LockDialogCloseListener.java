@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Adapter that hands every action event to LockDialog.onRefresh.
+ * Adapter that hands every action event to LockDialog.onClose.
  */
-class LockDialogPrimaryListener implements ActionListener {
+class LockDialogCloseListener implements ActionListener {
 
   final LockDialog dialog;
 
-  LockDialogPrimaryListener(LockDialog dialog) {
+  LockDialogCloseListener(LockDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.onRefresh(e);
+    dialog.onClose(e);
   }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Adapter that hands every action event to LockDialog.onClose.
+ * Adapter that hands every action event to LockDialog.onRefresh.
  */
-class LockDialogSecondaryListener implements ActionListener {
+class LockDialogRefreshListener implements ActionListener {
 
   final LockDialog dialog;
 
-  LockDialogSecondaryListener(LockDialog dialog) {
+  LockDialogRefreshListener(LockDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.onClose(e);
+    dialog.onRefresh(e);
   }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Adapter that hands every action event to OptionsPanel.browseStatusLog.
  */
-class OptionsPanelPrimaryListener implements ActionListener {
+class OptionsPanelStatusLogListener implements ActionListener {
 
   final OptionsPanel panel;
 
-  OptionsPanelPrimaryListener(OptionsPanel panel) {
+  OptionsPanelStatusLogListener(OptionsPanel panel) {
     this.panel = panel;
   }
 
