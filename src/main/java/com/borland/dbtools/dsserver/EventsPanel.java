@@ -47,8 +47,7 @@ public class EventsPanel extends JPanel
     if (this.server != null)
     {
       logViewer.setLogFile(
-          new StringBuffer().append(server.getStatusLogDir()).append(File.separator).
-          append("datastoreserver_log_").toString()
+          server.getStatusLogDir() + File.separator + "datastoreserver_log_"
       );
     }
     else

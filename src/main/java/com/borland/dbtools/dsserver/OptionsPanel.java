@@ -139,8 +139,7 @@ public class OptionsPanel extends JPanel
   {
     if (dataStoreServer != null)
     {
-      getPortTextField().setText(String.valueOf(dataStoreServer.
-                                                getPort()).concat(""));
+      getPortTextField().setText(String.valueOf(dataStoreServer.getPort()));
       getTempDirTextField().setText(dataStoreServer.getTempDir());
       getStatusLogTextField().setText(dataStoreServer.getStatusLogDir());
     }

@@ -113,15 +113,14 @@ public class ServerFrame extends JFrame implements MenuListener, ActionListener 
   public ServerFrame(int port, String tmpDir, Server server) {
     // The options fields are filled before initComponents reads them to start the server. A null
     // tmpDir shows as empty and reaches the server as null.
-    optionsPanel.getPortTextField().setText(String.valueOf(port) + "");
+    optionsPanel.getPortTextField().setText(String.valueOf(port));
     optionsPanel.getTempDirTextField().setText(tmpDir);
     this.server = server;
 
     //If the application is closed, then remove references from the
     //panels...
-    final ServerFrame thisInstance = this;
     // This listener detaches the panels from the server when the window closes.
-    final ServerFrameCloseListener otherListener = new ServerFrameCloseListener(thisInstance);
+    final ServerFrameCloseListener closeListener = new ServerFrameCloseListener(this);
 
     try {
       // Exceptions here are only printed, so the frame may appear partly built and without the
@@ -130,7 +129,7 @@ public class ServerFrame extends JFrame implements MenuListener, ActionListener 
       // This code adds handling to ensure the application exits when
       // the close box is clicked
       enableEvents(AWTEvent.WINDOW_EVENT_MASK);
-      this.addWindowListener(otherListener);
+      this.addWindowListener(closeListener);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -224,7 +223,7 @@ public class ServerFrame extends JFrame implements MenuListener, ActionListener 
       while (this.dataStoreServer.isAlive()) {
         try {
           Thread.sleep(100);
-        } catch (Exception thrDob) {
+        } catch (Exception ignored) {
           //Do nothing
         }
       }

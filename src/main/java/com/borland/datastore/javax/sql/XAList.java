@@ -37,7 +37,6 @@ public class XAList
   public void logHeuristicCompletions() throws DataSetException
   {
     XAItem scan = head;
-    int ceiling = 0;
     while (scan != null)
     {
       // Each heuristic outcome is logged with its own record type.
